@@ -32,9 +32,19 @@ abstract class HostTest {
     void start() throws Exception {
         ModLoader.load(Dist.CLIENT, game);
         client = Minecraft.m_91087_();
-        server = new MinecraftServer(game.resolve("world"));
+        startServer("world");
+    }
+
+    void startServer(String world) {
+        server = new MinecraftServer(game.resolve(world));
         steve = server.join("Steve", true);
         alex = server.join("Alex", false);
+    }
+
+    /** Starts a new server whose world has this server config. */
+    void restart(String serverConfig) throws IOException {
+        write("world2/serverconfig/sharedwaypoints-server.toml", serverConfig);
+        startServer("world2");
     }
 
     /** Writes a file under the game folder, e.g. a config read when the next server or client starts. */
