@@ -31,8 +31,14 @@ class ClientJobsTest extends HostTest {
         return client.render().stream().filter(drawn -> drawn.text().equals(text)).findFirst().orElseThrow();
     }
 
+    /** Clicks this far from where the open screen draws the text. */
+    private void click(String text, int dx, int dy) {
+        Font.Drawn at = find(text);
+        client.click(at.x() + dx, at.y() + dy);
+    }
+
     private void click(String text) {
-        client.click(find(text).x() + 1, find(text).y() + 1);
+        click(text, 1, 1);
     }
 
     private void add(ServerPlayer owner, String name, String note, int x, int z, boolean shared) {
@@ -61,7 +67,7 @@ class ClientJobsTest extends HostTest {
         }
         client.type("Camp");
         click("Shared");
-        client.click(find("Colour").x() + 3 * 22 + 8, find("Colour").y() + 18);
+        click("Colour", 3 * 22 + 8, 18);
         client.press(GLFW.GLFW_KEY_ENTER);
 
         assertNull(client.f_91080_);
@@ -141,7 +147,7 @@ class ClientJobsTest extends HostTest {
         openList();
         click("Last Death");
         click("Edit");
-        client.click(find("Name").x() + 4, find("Name").y() + 14);
+        click("Name", 4, 14);
         client.type("Renamed");
         click("Private");
         assertTrue(render().contains("Private"));
