@@ -102,7 +102,8 @@ public class Minecraft {
 
     public void disconnect() {
         ModLoader.forgeBus.post(new ClientPlayerNetworkEvent.LoggingOut());
-        ((ServerPlayer) f_91074_).f_8924_.m_6846_().m_11314_().remove(f_91074_);
+        ServerPlayer player = (ServerPlayer) f_91074_;
+        player.f_8924_.leave(player);
         f_91074_ = null;
         f_91073_ = null;
         f_91080_ = null;

@@ -65,6 +65,10 @@ public class MinecraftServer {
         return player;
     }
 
+    public void leave(ServerPlayer player) {
+        playerList.m_11314_().remove(player);
+    }
+
     /** Writes every dirty saved data back to its file. */
     public void save() {
         levels.values().forEach(level -> level.m_8895_().save());
