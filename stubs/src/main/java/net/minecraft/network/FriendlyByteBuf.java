@@ -47,21 +47,21 @@ public class FriendlyByteBuf {
         return new UUID(buf.readLong(), buf.readLong());
     }
 
-    /** Writes a string of at most {@code max} characters, failing on a longer one. */
-    public void m_130072_(String text, int max) {
-        if (text.length() > max) {
-            throw new IllegalArgumentException("String too long (" + text.length() + " > " + max + ")");
-        }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        buf.writeInt(bytes.length).writeBytes(bytes);
-    }
-
-    public String m_130136_(int max) {
-        String text = buf.readCharSequence(buf.readInt(), StandardCharsets.UTF_8).toString();
+    /** A string of more than {@code max} characters fails on write and on read. */
+    private static String capped(String text, int max) {
         if (text.length() > max) {
             throw new IllegalArgumentException("String too long (" + text.length() + " > " + max + ")");
         }
         return text;
+    }
+
+    public void m_130072_(String text, int max) {
+        byte[] bytes = capped(text, max).getBytes(StandardCharsets.UTF_8);
+        buf.writeInt(bytes.length).writeBytes(bytes);
+    }
+
+    public String m_130136_(int max) {
+        return capped(buf.readCharSequence(buf.readInt(), StandardCharsets.UTF_8).toString(), max);
     }
 
     public void m_130064_(BlockPos pos) {

@@ -31,13 +31,14 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String key, int defaultValue, int min, int max) {
-            IntValue value = new IntValue(key, defaultValue, min, max);
-            values.add(value);
-            return value;
+            return add(new IntValue(key, defaultValue, min, max));
         }
 
         public BooleanValue define(String key, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(key, defaultValue);
+            return add(new BooleanValue(key, defaultValue));
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
             return value;
         }
