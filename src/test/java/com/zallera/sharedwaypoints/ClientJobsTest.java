@@ -68,6 +68,7 @@ class ClientJobsTest extends HostTest {
         client.type("Camp");
         click("Shared");
         click("Colour", 3 * 22 + 8, 18);
+        client.resize(480, 270);
         client.press(GLFW.GLFW_KEY_ENTER);
 
         assertNull(client.f_91080_);
@@ -133,6 +134,7 @@ class ClientJobsTest extends HostTest {
         assertTrue(render().containsAll(List.of("Edit Waypoint", "Home", "roof", "Shared")));
         click("roof");
         client.type(" and attic");
+        client.resize(480, 270);
         click("Save");
         assertInstanceOf(WaypointListScreen.class, client.f_91080_);
         assertEquals("roof and attic", stored().get(0).note());

@@ -95,18 +95,23 @@ public class WaypointEditScreen extends Screen {
         int innerWidth = PANEL_WIDTH - PADDING * 2;
         boolean death = existing != null && existing.death();
 
+        // A resize runs init again, so the new boxes take what was typed in the old ones.
+        EditBox oldName = nameBox;
         nameBox = new EditBox(this.f_96547_, left + PADDING, top + 34, innerWidth, 18,
                 Component.m_237115_("sharedwaypoints.edit.name"));
         // Names are limited to 32 characters and notes to 120.
         nameBox.m_94199_(32);
-        nameBox.m_94144_(nameBox.m_94155_().isEmpty() ? suggestedName : nameBox.m_94155_());
+        nameBox.m_94144_(oldName == null || oldName.m_94155_().isEmpty() ? suggestedName : oldName.m_94155_());
         nameBox.m_94186_(!death); // death points keep their fixed name
         this.m_142416_(nameBox);
 
+        EditBox oldNote = noteBox;
         noteBox = new EditBox(this.f_96547_, left + PADDING, top + 70, innerWidth, 18,
                 Component.m_237115_("sharedwaypoints.edit.note"));
         noteBox.m_94199_(120);
-        if (existing != null) {
+        if (oldNote != null) {
+            noteBox.m_94144_(oldNote.m_94155_());
+        } else if (existing != null) {
             noteBox.m_94144_(existing.note());
         }
         this.m_142416_(noteBox);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client, with the host's controls: keys, typing, mouse, ticks, rendering, disconnect.
+// Stand-in for Minecraft's client, with the host's controls: keys, typing, mouse, resizing, ticks, rendering, disconnect.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -74,6 +74,15 @@ public class Minecraft {
 
     public void scroll(double x, double y, double delta) {
         f_91080_.m_6050_(x, y, delta);
+    }
+
+    /** Resizes the window, which sizes the open screen again. */
+    public void resize(int width, int height) {
+        guiWidth = width;
+        guiHeight = height;
+        if (f_91080_ != null) {
+            f_91080_.m_6574_(this, width, height);
+        }
     }
 
     public void tick() {

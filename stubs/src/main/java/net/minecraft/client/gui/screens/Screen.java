@@ -35,6 +35,10 @@ public abstract class Screen {
         m_7856_();
     }
 
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        init(minecraft, width, height);
+    }
+
     protected void m_7856_() {}
 
     protected <T extends AbstractWidget> T m_142416_(T widget) {
