@@ -100,7 +100,7 @@ public class WaypointEditScreen extends Screen {
         nameBox = new EditBox(this.f_96547_, left + PADDING, top + 34, innerWidth, 18,
                 Component.m_237115_("sharedwaypoints.edit.name"));
         // Names are limited to 32 characters and notes to 120.
-        nameBox.m_94199_(32);
+        nameBox.m_94199_(Waypoint.MAX_NAME);
         nameBox.m_94144_(oldName == null || oldName.m_94155_().isEmpty() ? suggestedName : oldName.m_94155_());
         nameBox.m_94186_(!death); // death points keep their fixed name
         this.m_142416_(nameBox);
@@ -108,7 +108,7 @@ public class WaypointEditScreen extends Screen {
         EditBox oldNote = noteBox;
         noteBox = new EditBox(this.f_96547_, left + PADDING, top + 70, innerWidth, 18,
                 Component.m_237115_("sharedwaypoints.edit.note"));
-        noteBox.m_94199_(120);
+        noteBox.m_94199_(Waypoint.MAX_NOTE);
         if (oldNote != null) {
             noteBox.m_94144_(oldNote.m_94155_());
         } else if (existing != null) {

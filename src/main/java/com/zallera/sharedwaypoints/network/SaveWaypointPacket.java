@@ -1,5 +1,6 @@
 package com.zallera.sharedwaypoints.network;
 
+import com.zallera.sharedwaypoints.Waypoint;
 import com.zallera.sharedwaypoints.WaypointService;
 
 import java.util.UUID;
@@ -21,9 +22,9 @@ public record SaveWaypointPacket(@Nullable UUID id, String name, String note, Bl
         if (id != null) {
             buf.m_130077_(id);
         }
-        // The 32 and 120 length limits must match those used in decode.
-        buf.m_130072_(name, 32);
-        buf.m_130072_(note, 120);
+        // The length limits must match those used in decode.
+        buf.m_130072_(name, Waypoint.MAX_NAME);
+        buf.m_130072_(note, Waypoint.MAX_NOTE);
         buf.m_130064_(pos);
         buf.writeInt(color);
         buf.writeBoolean(shared);
@@ -31,7 +32,7 @@ public record SaveWaypointPacket(@Nullable UUID id, String name, String note, Bl
 
     public static SaveWaypointPacket decode(FriendlyByteBuf buf) {
         UUID id = buf.readBoolean() ? buf.m_130259_() : null;
-        return new SaveWaypointPacket(id, buf.m_130136_(32), buf.m_130136_(120), buf.m_130135_(), buf.readInt(), buf.readBoolean());
+        return new SaveWaypointPacket(id, buf.m_130136_(Waypoint.MAX_NAME), buf.m_130136_(Waypoint.MAX_NOTE), buf.m_130135_(), buf.readInt(), buf.readBoolean());
     }
 
     public void handle(Supplier<NetworkEvent.Context> context) {
