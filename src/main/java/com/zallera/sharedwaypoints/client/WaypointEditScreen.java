@@ -69,7 +69,7 @@ public class WaypointEditScreen extends Screen {
         } else {
             this.pos = player.m_20183_();
             this.dimension = player.m_9236_().m_46472_();
-            // Cycles through the palette by waypoint count, so 7 waypoints with a palette of 6
+            // Cycles through the palette by waypoint count, so 9 waypoints with a palette of 8
             // pick COLORS[1].
             this.color = Waypoint.COLORS[ClientWaypoints.all().size() % Waypoint.COLORS.length];
             // New waypoints start shared.
